@@ -134,10 +134,10 @@ public class worldBranchGroup extends BranchGroup {
 		robotView.y += vector.y;
 		robotView.z += vector.z;
 		Transform3D translate = new Transform3D();
+		robotGroup.getTransform(translate);
 		translate.setTranslation(robotView);
 		
-		// Replaces the whole transform with a pure translation, so any rotation applied by
-		// rotateRobot is discarded on the next move.
+		// Only the translation changes, so the rotation applied by rotateRobot is kept.
 		robotGroup.setTransform(translate);
 	}
 	

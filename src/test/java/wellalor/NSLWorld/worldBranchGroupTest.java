@@ -62,6 +62,24 @@ public class worldBranchGroupTest {
 	}
 
 	@Test
+	public void movesAndTurnsRobot(){
+		worldBranchGroup w = new worldBranchGroup();
+		w.setRobotView(new Vector3f(1,0,0));
+		w.moveRobot(new Vector3f(0,0,2));
+		w.moveRobot(new Vector3f(1,1,0));
+		assertEquals(new Vector3f(2,1,2), w.getRobotView());
+		TransformGroup robot = (TransformGroup)w.getChild(w.numChildren()-1);
+		assertEquals(new Vector3f(2,1,2), translation(robot));
+		w.rotateRobot(90);
+		w.moveRobot(new Vector3f(0,0,1));
+		Transform3D want = new Transform3D(), t = new Transform3D();
+		want.rotY(Math.PI/2);
+		want.setTranslation(new Vector3f(2,1,3));
+		robot.getTransform(t);
+		assertTrue(t.toString(), want.epsilonEquals(t, 1e-6));
+	}
+
+	@Test
 	public void reportsCollisions() throws Exception {
 		Canvas3D canvas = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
 		JFrame frame = new JFrame();
