@@ -143,14 +143,14 @@ public class worldBranchGroup extends BranchGroup {
 	
 	public void rotateRobot(double degrees){
 
-	    Transform3D myTransform3D2 = new Transform3D();
-	    myTransform3D2.rotY( Math.toRadians(degrees) );
+	    Transform3D rotation = new Transform3D();
+	    rotation.rotY( Math.toRadians(degrees) );
 	    
 	    Transform3D temp = new Transform3D();
 	    robotGroup.getTransform (temp);
 	    // Post-multiplying applies the Y rotation in the robot's local frame, turning it about its
 	    // own centre rather than the world origin.
-	    temp.mul (myTransform3D2);
+	    temp.mul (rotation);
 		robotGroup.setTransform(temp);
 	}
 	
